@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import ru.belrinia.howtosay.api.ForvoApi;
+import ru.belrinia.howtosay.api.MyApi;
+import ru.belrinia.howtosay.api.dto.my.ApiSettings;
 
 public class App extends Application {
 
@@ -46,6 +49,16 @@ public class App extends Application {
             // add/remove would throw.
             history = new ArrayList<String>(Arrays.asList(historyArr));
         }
+        // With no keys, or a failed request, getForvoApi() stays null.
+        new MyApi(mRequestQueue, getString(R.string.settings_url)).getApiSettings(new Response.Listener<ApiSettings>() {
+            @Override
+            public void onResponse(ApiSettings settings) {
+                if (settings.keys != null && settings.keys.length > 0) {
+                    int randomNumber = mSharedPreferences.getInt("RANDOM_NUMBER", 0);
+                    setForvoApi(new ForvoApi(mRequestQueue, settings.keys[randomNumber % settings.keys.length]));
+                }
+            }
+        }, null);
     }
 
     public static Application getInstance() {
