@@ -37,11 +37,11 @@ public class ForvoStandIn {
     private static void answer(HttpExchange exchange, List<String[]> rows) throws IOException {
         // /settings, or /key/K/format/json/action/word-pronunciations/word/W
         String[] path = exchange.getRequestURI().getRawPath().split("/");
-        String host = exchange.getRequestHeaders().getFirst("Host");
         List<String> found = new ArrayList<>();
         int status = 200;
         String body;
         if (path.length == 2 && path[1].equals("settings")) {
+            String host = exchange.getRequestHeaders().getFirst("Host");
             for (String[] row : rows) {
                 if (row[0].equals("key")) {
                     found.add("{\"host\":\"" + host + "\",\"key\":\"" + row[1] + "\"}");

@@ -3,6 +3,7 @@ package ru.belrinia.howtosay.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.Header;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 
@@ -23,7 +24,7 @@ public class GsonRequestTest {
     public void bodyIsReadInTheResponseCharset() throws Exception {
         byte[] body = "{\"key\":\"ключ\"}".getBytes("windows-1251");
         NetworkResponse response = new NetworkResponse(200, body, false, 0,
-                Collections.singletonList(new com.android.volley.Header("Content-Type", "application/json; charset=windows-1251")));
+                Collections.singletonList(new Header("Content-Type", "application/json; charset=windows-1251")));
         assertEquals("ключ", mRequest.parseNetworkResponse(response).result.key);
     }
 
