@@ -42,21 +42,21 @@ public class ForvoApiTest {
         }
     }
 
-    static AtomicReference<Object> lookUp(ForvoApi api, String word) throws Exception {
+    static Object lookUp(ForvoApi api, String word) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         api.getWordPronunciations(word, result::set, result::set);
         idleUntil(() -> result.get() != null);
-        return result;
+        return result.get();
     }
 
     @Test
     public void startGetsForvoApiThatFindsPronunciations() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         idleUntil(() -> app.getForvoApi() != null);
-        WordPronunciations found = (WordPronunciations) lookUp(app.getForvoApi(), "привет").get();
+        WordPronunciations found = (WordPronunciations) lookUp(app.getForvoApi(), "привет");
         assertEquals(2, found.items.length);
         assertEquals("Russian", found.items[0].langname);
-        assertEquals(0, ((WordPronunciations) lookUp(app.getForvoApi(), "unknown").get()).items.length);
+        assertEquals(0, ((WordPronunciations) lookUp(app.getForvoApi(), "unknown")).items.length);
     }
 
     @Test
@@ -65,6 +65,6 @@ public class ForvoApiTest {
         key.host = "localhost:" + ForvoStandIn.PORT;
         key.key = "not-a-key";
         ForvoApi api = new ForvoApi(((App) RuntimeEnvironment.getApplication()).getRequestQueue(), key);
-        assertTrue(lookUp(api, "hello").get() instanceof AuthFailureError);
+        assertTrue(lookUp(api, "hello") instanceof AuthFailureError);
     }
 }
